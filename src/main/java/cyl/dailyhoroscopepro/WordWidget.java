@@ -29,13 +29,19 @@ public class WordWidget extends AppWidgetProvider{
 	
 	public static class UpdateService extends Service {
 		@Override
-		public void onStart(Intent intent, int startId) {
-			RemoteViews updateViews = buildUpdate(this);
-			// Updating by ComponentName refreshes every placed instance of this widget at once.
-			ComponentName thisWidget = new ComponentName(this, WordWidget.class);
+		public void onStart(Intent intent, final int startId) {
+			// The download must not run on the main thread, so the update is built on its own thread.
+			new Thread() {
+				public void run() {
+					RemoteViews updateViews = buildUpdate(UpdateService.this);
+					// Updating by ComponentName refreshes every placed instance of this widget at once.
+					ComponentName thisWidget = new ComponentName(UpdateService.this, WordWidget.class);
 			
-			AppWidgetManager manager = AppWidgetManager.getInstance(this);
-			manager.updateAppWidget(thisWidget, updateViews);
+					AppWidgetManager manager = AppWidgetManager.getInstance(UpdateService.this);
+					manager.updateAppWidget(thisWidget, updateViews);
+					stopSelf(startId);
+				}
+			}.start();
 		}
 
 		public RemoteViews buildUpdate(Context context) {

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,13 +56,19 @@ public class WordWidgetTest {
 		return page + "</p>";
 	}
 
-	private View place(int sign, int... icons) {
+	private View place(int sign, int... icons) throws InterruptedException {
 		app.getSharedPreferences(SuperHoroscopeActivity.SETTING_BOOKID, 0).edit()
 				.putInt(SuperHoroscopeActivity.BOOKNAME, sign).commit();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int id = widgets.createWidget(WordWidget.class, R.layout.widget_word);
-		Robolectric.buildService(WordWidget.UpdateService.class, shadowOf(app).getNextStartedService())
-				.create().startCommand(0, 1);
+		FeedServer.hold = new CountDownLatch(1);
+		WordWidget.UpdateService service = Robolectric.buildService(WordWidget.UpdateService.class,
+				shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+		// The feed answers only once the service has handed the main thread back.
+		FeedServer.hold.countDown();
+		for (int i = 0; i < 500 && !shadowOf(service).isStoppedBySelf(); i++) {
+			Thread.sleep(10);
+		}
 		View widget = widgets.getViewFor(id);
 		int[] views = {R.id.overiviewIcon, R.id.careerIcon, R.id.loveIcon, R.id.financeIcon};
 		for (int i = 0; i < views.length; i++) {
@@ -71,7 +79,7 @@ public class WordWidgetTest {
 	}
 
 	@Test
-	public void showsTheSavedSignsRatingsAndOpensMain() {
+	public void showsTheSavedSignsRatingsAndOpensMain() throws Exception {
 		FeedServer.pages.put("ratings/cancer?day=0", rating("综合运势", 3) + rating("爱情运势", 2)
 				+ rating("工作状况", 4) + rating("理财投资", 1) + "<h4>幸运数字</h4><p>7</p>");
 		View widget = place(3, R.drawable.star3, R.drawable.career4, R.drawable.heart2, R.drawable.money1);
@@ -81,13 +89,13 @@ public class WordWidgetTest {
 	}
 
 	@Test
-	public void noSavedSignShowsZero() {
+	public void noSavedSignShowsZero() throws Exception {
 		DataAccess.overviewInt = DataAccess.careerInt = DataAccess.loveInt = DataAccess.financeInt = 4;
 		place(12, R.drawable.star0, R.drawable.career0, R.drawable.heart0, R.drawable.money0);
 	}
 
 	@Test
-	public void aMissingLabelKeepsThePreviousRating() {
+	public void aMissingLabelKeepsThePreviousRating() throws Exception {
 		DataAccess.loveInt = 5;
 		FeedServer.pages.put("ratings/aries?day=0", rating("综合运势", 1) + rating("工作状况", 2) + rating("理财投资", 3));
 		place(0, R.drawable.star1, R.drawable.career2, R.drawable.heart5, R.drawable.money3);
