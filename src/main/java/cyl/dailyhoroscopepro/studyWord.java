@@ -162,7 +162,6 @@ public class studyWord extends Activity implements OnClickListener{
 						{
 							if(temp.length>1)
 							{
-								String date = temp[1].split("</pubDate>")[0];
 								// Piece k holds the text after the k-th "<description>", so piece
 								// 2 is the second description in the feed.
 								temp = lrc.split("<description>");
@@ -172,7 +171,7 @@ public class studyWord extends Activity implements OnClickListener{
 									// fromHtml turns escaped markup into literal tags, so "<p>"
 									// can be split on afterwards. The result is rendered as HTML
 									// again in the handler.
-									Star = (String) Html.fromHtml(temp[2]).toString();
+									Star = Html.fromHtml(temp[2]).toString();
 									temp = Star.split("<p>");
 									if(temp.length>1)
 									{
@@ -185,14 +184,13 @@ public class studyWord extends Activity implements OnClickListener{
 						{
 							if(temp.length>1)
 							{
-								String date = temp[1].split("</pubDate>")[0];
 								temp = lrc.split("<description>");
 								// Flirt, couple and single use the same guard of at least five
 								// pieces, though each reads a different piece (2, 4 and 3).
 								if(temp.length>4)
 								{
 									temp[2] = temp[2].split("</description>")[0];
-									Star = (String) Html.fromHtml(temp[2]).toString();
+									Star = Html.fromHtml(temp[2]).toString();
 								}
 							}
 						}
@@ -200,12 +198,11 @@ public class studyWord extends Activity implements OnClickListener{
 						{
 							if(temp.length>1)
 							{
-								String date = temp[1].split("</pubDate>")[0];
 								temp = lrc.split("<description>");
 								if(temp.length>4)
 								{
 									temp[4] = temp[4].split("</description>")[0];
-									Star = (String) Html.fromHtml(temp[4]).toString();
+									Star = Html.fromHtml(temp[4]).toString();
 								}
 							}
 						}
@@ -213,24 +210,22 @@ public class studyWord extends Activity implements OnClickListener{
 						{
 							if(temp.length>1)
 							{
-								String date = temp[1].split("</pubDate>")[0];
 								temp = lrc.split("<description>");
 								if(temp.length>4)
 								{
 									temp[3] = temp[3].split("</description>")[0];
-									Star = (String) Html.fromHtml(temp[3]).toString();
+									Star = Html.fromHtml(temp[3]).toString();
 								}
 							}
 						}
 						else{
 							if(temp.length>1)
 							{
-								String date = temp[1].split("</pubDate>")[0];
 								temp = lrc.split("<description>");
 								if(temp.length>2)
 								{
 									temp[2] = temp[2].split("</description>")[0];
-									Star = (String) Html.fromHtml(temp[2]).toString();
+									Star = Html.fromHtml(temp[2]).toString();
 								}
 							}											
 						}
@@ -241,12 +236,11 @@ public class studyWord extends Activity implements OnClickListener{
 						String temp[] = lrc.split("<pubDate>");
 						if(temp.length>1)
 						{
-							String date = temp[1].split("</pubDate>")[0];
 							temp = lrc.split("<description>");
 							if(temp.length>2)
 							{
 								temp[2] = temp[2].split("</description>")[0];
-								Star = (String) Html.fromHtml(temp[2]).toString();
+								Star = Html.fromHtml(temp[2]).toString();
 							}
 						}					
 					}
@@ -266,7 +260,7 @@ public class studyWord extends Activity implements OnClickListener{
 					if(temp.length>11)
 					{
 						temp[DataAccess.sign_num[DataAccess.bookID]+2] = temp[DataAccess.sign_num[DataAccess.bookID]+2].split("More horoscopes!")[0];
-						Star = (String) Html.fromHtml(temp[DataAccess.sign_num[DataAccess.bookID]+2]).toString();			
+						Star = Html.fromHtml(temp[DataAccess.sign_num[DataAccess.bookID]+2]).toString();			
 					}					
 				}
 				else if(DataAccess.urlStatus == 3)
@@ -279,7 +273,7 @@ public class studyWord extends Activity implements OnClickListener{
 					if(temp.length>11)
 					{
 						temp[DataAccess.sign_num[DataAccess.bookID]+2] = temp[DataAccess.sign_num[DataAccess.bookID]+2].split("More horoscopes!")[0];
-						Star = (String) Html.fromHtml(temp[DataAccess.sign_num[DataAccess.bookID]+2]).toString();			
+						Star = Html.fromHtml(temp[DataAccess.sign_num[DataAccess.bookID]+2]).toString();			
 					}					
 				}
 				else if(DataAccess.urlStatus == 4)
@@ -305,7 +299,7 @@ public class studyWord extends Activity implements OnClickListener{
 						if(temp.length>2)
 						{
 							temp[2] = temp[2].split("</description>")[0];
-							Star = (String) Html.fromHtml(temp[2]).toString();						
+							Star = Html.fromHtml(temp[2]).toString();						
 						}
 					}
 					if(DataAccess.ClassID4 == R.string.numberextended)
@@ -318,7 +312,7 @@ public class studyWord extends Activity implements OnClickListener{
 						if(temp.length>1)
 						{
 							temp[1] = temp[1].split("</div>")[0];
-							Star = (String) Html.fromHtml(temp[1]).toString();						
+							Star = Html.fromHtml(temp[1]).toString();						
 						}
 					}
 				}
