@@ -43,8 +43,8 @@ public class studyWord extends Activity implements OnClickListener{
 		// title is not changed.
 		if(DataAccess.tagID==1&&DataAccess.urlStatus==0)
 		{
-			classname = new StringBuilder(String.valueOf(DataAccess.listItem[DataAccess.listItemID])).
-			append(" ").append(this.getResources().getString(DataAccess.ClassID)).toString();
+			classname = DataAccess.listItem[DataAccess.listItemID] + " "
+			+ this.getResources().getString(DataAccess.ClassID);
 			setTitle(classname);
 		}
 		else if(DataAccess.urlStatus == 1)
@@ -54,8 +54,7 @@ public class studyWord extends Activity implements OnClickListener{
 		}
 		else if(DataAccess.urlStatus == 3)
 		{
-			classname =  new StringBuilder(String.valueOf(this.getResources().getString(DataAccess.ClassID2)))
-			.append(" Horoscope").toString();
+			classname =  this.getResources().getString(DataAccess.ClassID2) + " Horoscope";
 			setTitle(classname);			
 		}
 		else if(DataAccess.urlStatus == 4)
@@ -133,8 +132,8 @@ public class studyWord extends Activity implements OnClickListener{
 			messageIntent.setType("text/plain");
 			messageIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing");		
 			// If the fetch has not finished yet, the shared text contains the placeholder.
-			messageIntent.putExtra(Intent.EXTRA_TEXT,  new StringBuilder(String.valueOf(classname))
-			.append("  ").append(lrcStar).append(" from http://market.android.com/details?id=cyl.superhoroscope").toString());
+			messageIntent.putExtra(Intent.EXTRA_TEXT,  classname + "  " + lrcStar
+			+ " from http://market.android.com/details?id=cyl.superhoroscope");
 			startActivity(Intent.createChooser(messageIntent, "Select an action for sharing"));				
 		}
 	}
