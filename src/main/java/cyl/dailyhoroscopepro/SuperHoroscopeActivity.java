@@ -17,7 +17,7 @@ public class SuperHoroscopeActivity extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getSharedPreferences(SETTING_BOOKID, 0).edit().putInt(BOOKNAME, DataAccess.bookID).commit();
+		getSharedPreferences(SETTING_BOOKID, MODE_PRIVATE).edit().putInt(BOOKNAME, DataAccess.bookID).commit();
 		list(this, readings);
 	}
 

@@ -56,7 +56,7 @@ public class WordWidget extends AppWidgetProvider{
 			DataAccess.Build_ListDate();
 			
 			SharedPreferences settings = getSharedPreferences(
-					SuperHoroscopeActivity.SETTING_BOOKID, 0);
+					SuperHoroscopeActivity.SETTING_BOOKID, MODE_PRIVATE);
 			// Without a saved choice the value is 12, and 12 means no sign has been picked.
 			DataAccess.bookID = settings
 					.getInt(SuperHoroscopeActivity.BOOKNAME, 12);
