@@ -67,7 +67,7 @@ public class DataAccess {
 	private static final int[] moneys = {R.drawable.money0, R.drawable.money1, R.drawable.money2,
 		R.drawable.money3, R.drawable.money4, R.drawable.money5};
 
-	public static void Build_ListDate() {
+	public static void Build_ListData() {
 		listItem = new String[sign_array.length];
 		for (int i = 0; i < sign_array.length; i++) {
 			listItem[i] = sign_array[i] + " " + item_array[i];
@@ -78,7 +78,7 @@ public class DataAccess {
 		return stars[n];
 	}
 
-	public static int careeNum(int n) {
+	public static int careerNum(int n) {
 		return careers[n];
 	}
 
@@ -94,31 +94,31 @@ public class DataAccess {
 		return sign_array[bookID].toLowerCase();
 	}
 
-	public static String BulidDailyStarUrl(int day) {
+	public static String BuildDailyStarUrl(int day) {
 		return baseUrl + "ratings/" + sign() + "?day=" + day;
 	}
 
-	public static String BulidDailyUrl() {
+	public static String BuildDailyUrl() {
 		return baseUrl + "daily/" + sign() + ".xml";
 	}
 
-	public static String BulidMoreUrl() {
+	public static String BuildMonthlyUrl() {
 		return baseUrl + "monthly/" + sign() + ".xml";
 	}
 
-	public static String BulidDailyUrl2() {
+	public static String BuildLoveUrl() {
 		return baseUrl + "love.xml";
 	}
 
-	public static String BulidDailyUrl5() {
+	public static String BuildWeeklyUrl() {
 		return baseUrl + "weekly.xml";
 	}
 
-	public static String BulidDailyUrl6() {
+	public static String BuildChineseUrl() {
 		return baseUrl + "chinese/" + chinese + ".xml";
 	}
 
-	public static String BulidDailyUrl7() {
+	public static String BuildNumberUrl() {
 		return baseUrl + "number/" + (numPath + 1) + ".html";
 	}
 }

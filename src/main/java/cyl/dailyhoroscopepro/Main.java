@@ -13,7 +13,7 @@ public class Main extends ListActivity {
 		super.onCreate(savedInstanceState);
 		DataAccess.item_array = getResources().getStringArray(R.array.item_array);
 		DataAccess.sign_array = getResources().getStringArray(R.array.sign_array);
-		DataAccess.Build_ListDate();
+		DataAccess.Build_ListData();
 		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				DataAccess.listItem));
 	}

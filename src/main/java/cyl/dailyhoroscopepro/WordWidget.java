@@ -47,13 +47,13 @@ public class WordWidget extends AppWidgetProvider{
 		public RemoteViews buildUpdate(Context context) {
 			RemoteViews updateViews = new RemoteViews(context.getPackageName(),
 					R.layout.widget_word);
-			// Both resource arrays are stored in DataAccess before Build_ListDate runs, and that
+			// Both resource arrays are stored in DataAccess before Build_ListData runs, and that
 			// order is kept.
 			DataAccess.item_array = getResources().getStringArray(
 					R.array.item_array);
 			DataAccess.sign_array = getResources().getStringArray(
 					R.array.sign_array);
-			DataAccess.Build_ListDate();
+			DataAccess.Build_ListData();
 			
 			SharedPreferences settings = getSharedPreferences(
 					SuperHoroscopeActivity.SETTING_BOOKID, MODE_PRIVATE);
@@ -69,7 +69,7 @@ public class WordWidget extends AppWidgetProvider{
 		    	{
 					System.out.println(DataAccess.bookID);
 		    		HttpDownloader httpDownloader = new HttpDownloader();
-		    		String url = DataAccess.BulidDailyStarUrl(0);
+		    		String url = DataAccess.BuildDailyStarUrl(0);
 					System.out.println(url);
 					String lrc = httpDownloader.download(url);
 					System.out.println("lrc----->"+lrc);
@@ -132,7 +132,7 @@ public class WordWidget extends AppWidgetProvider{
 			}
 			System.out.println("DataAccess.overviewInt--->"+DataAccess.overviewInt);
 			updateViews.setImageViewResource(R.id.overiviewIcon,DataAccess.starNum(DataAccess.overviewInt));
-			updateViews.setImageViewResource(R.id.careerIcon,DataAccess.careeNum(DataAccess.careerInt));
+			updateViews.setImageViewResource(R.id.careerIcon,DataAccess.careerNum(DataAccess.careerInt));
 			updateViews.setImageViewResource(R.id.loveIcon, DataAccess.heartNum(DataAccess.loveInt));
 			updateViews.setImageViewResource(R.id.financeIcon, DataAccess.moneyNum(DataAccess.financeInt));
 			

@@ -153,7 +153,7 @@ public class studyWord extends Activity implements OnClickListener{
 				{
 					if(DataAccess.tagID==1)
 					{
-						url = DataAccess.BulidDailyUrl();
+						url = DataAccess.BuildDailyUrl();
 						System.out.println(url);
 						lrc = httpDownloader.download(url);
 						String temp[] = lrc.split("<pubDate>");
@@ -230,7 +230,7 @@ public class studyWord extends Activity implements OnClickListener{
 						}
 					}
 					else{					
-						url = DataAccess.BulidMoreUrl();
+						url = DataAccess.BuildMonthlyUrl();
 						lrc = httpDownloader.download(url);
 						String temp[] = lrc.split("<pubDate>");
 						if(temp.length>1)
@@ -249,7 +249,7 @@ public class studyWord extends Activity implements OnClickListener{
 					// urlStatus is reset so the next opening falls back to the urlStatus 0 path
 					// unless a caller sets it again.
 					DataAccess.urlStatus =0;
-					url = DataAccess.BulidDailyUrl2();
+					url = DataAccess.BuildLoveUrl();
 					System.out.println(url);
 					lrc = httpDownloader.download(url);
 					String temp[] = lrc.split("<description>");
@@ -265,7 +265,7 @@ public class studyWord extends Activity implements OnClickListener{
 				else if(DataAccess.urlStatus == 3)
 				{
 					DataAccess.urlStatus =0;
-					url = DataAccess.BulidDailyUrl5();
+					url = DataAccess.BuildWeeklyUrl();
 					System.out.println(url);
 					lrc = httpDownloader.download(url);
 					String temp[] = lrc.split("<description>");
@@ -291,7 +291,7 @@ public class studyWord extends Activity implements OnClickListener{
 
 					if(DataAccess.ClassID4 == R.string.chineseextended)
 					{
-						url = DataAccess.BulidDailyUrl6();
+						url = DataAccess.BuildChineseUrl();
 						System.out.println(url);
 						lrc = httpDownloader.download(url);
 						String temp[] = lrc.split("<description>");
@@ -303,7 +303,7 @@ public class studyWord extends Activity implements OnClickListener{
 					}
 					if(DataAccess.ClassID4 == R.string.numberextended)
 					{
-						url = DataAccess.BulidDailyUrl7();
+						url = DataAccess.BuildNumberUrl();
 						System.out.println(url);
 						lrc = httpDownloader.download(url);
 						// The text is cut at the first "</div>", so a nested div ends it early.
