@@ -25,7 +25,7 @@ import java.util.Locale;
 import mars.utils.HttpDownloader;
 
 public class studyWord extends Activity implements OnClickListener{
-	private ImageButton add;
+	private ImageButton close;
 	private TextView info;
 	private ImageButton beforeone;
 	private ImageButton menu;
@@ -68,8 +68,8 @@ public class studyWord extends Activity implements OnClickListener{
 	}
 
 	private void initWidgets() {
-		add = (ImageButton)findViewById(R.id.add);		
-		add.setOnClickListener(this);
+		close = (ImageButton)findViewById(R.id.add);		
+		close.setOnClickListener(this);
 		info = (TextView)findViewById(R.id.info);
 
 		beforeone = (ImageButton)findViewById(R.id.beforeone);
@@ -111,7 +111,7 @@ public class studyWord extends Activity implements OnClickListener{
 			// Until the fetch finishes this reads the placeholder "loading..".
 			mSpeech.speak(lrcStar, TextToSpeech.QUEUE_FLUSH, null);
 		}
-		if(v==add){
+		if(v==close){
 			this.finish();
 		}
 		else if(v==beforeone){
