@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -44,7 +45,7 @@ public class ScreensTest {
 	public void signScreenSavesTheSignAndOpensAReading() {
 		DataAccess.bookID = 3;
 		SuperHoroscopeActivity signs = Robolectric.buildActivity(SuperHoroscopeActivity.class).setup().get();
-		assertEquals(3, app.getSharedPreferences(SuperHoroscopeActivity.SETTING_BOOKID, 0)
+		assertEquals(3, app.getSharedPreferences(SuperHoroscopeActivity.SETTING_BOOKID, Context.MODE_PRIVATE)
 				.getInt(SuperHoroscopeActivity.BOOKNAME, 12));
 		assertEquals(studyWord.class.getName(), tap(signs, 2));
 		assertEquals(1, DataAccess.tagID);

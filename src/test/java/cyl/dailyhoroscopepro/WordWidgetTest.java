@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
@@ -57,7 +58,7 @@ public class WordWidgetTest {
 	}
 
 	private View place(int sign, int... icons) throws InterruptedException {
-		app.getSharedPreferences(SuperHoroscopeActivity.SETTING_BOOKID, 0).edit()
+		app.getSharedPreferences(SuperHoroscopeActivity.SETTING_BOOKID, Context.MODE_PRIVATE).edit()
 				.putInt(SuperHoroscopeActivity.BOOKNAME, sign).commit();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int id = widgets.createWidget(WordWidget.class, R.layout.widget_word);
